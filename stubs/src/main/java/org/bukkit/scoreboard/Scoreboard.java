@@ -1,0 +1,17 @@
+// Bukkit stand-in.
+package org.bukkit.scoreboard;
+
+public class Scoreboard {
+
+    private Objective objective;
+
+    public Objective registerNewObjective(String name, String criteria, String displayName) {
+        objective = new Objective(displayName);
+        return objective;
+    }
+
+    @Override
+    public String toString() {
+        return objective == null ? "empty" : objective.toString();
+    }
+}
