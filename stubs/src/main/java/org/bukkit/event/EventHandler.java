@@ -1,4 +1,4 @@
-// Bukkit stand-in: the server calls the methods it marks.
+// Bukkit stand-in.
 package org.bukkit.event;
 
 @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)

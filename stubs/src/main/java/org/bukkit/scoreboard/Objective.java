@@ -10,10 +10,6 @@ public class Objective {
     private String displayName;
     private DisplaySlot slot;
 
-    Objective(String displayName) {
-        this.displayName = displayName;
-    }
-
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
     }

@@ -6,8 +6,7 @@ public class Scoreboard {
     private Objective objective;
 
     public Objective registerNewObjective(String name, String criteria, String displayName) {
-        objective = new Objective(displayName);
-        return objective;
+        return objective = new Objective();
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Bukkit stand-in: a config, dotted paths in a YAML file.
+// Bukkit stand-in.
 package org.bukkit.configuration.file;
 
 import java.io.IOException;
