@@ -1,8 +1,8 @@
 package me.Dalrovo.PvPLevels;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -26,17 +26,22 @@ public class Main extends JavaPlugin implements Listener{
 
     /**
      * Holds progress for online players only. The config is the stored copy, written on a first
-     * join and again on quit.
+     * join, on quit and on disable.
      */
-    private HashMap<UUID, PlayerLevelManager> levelManagerHashMap;
+    private ConcurrentHashMap<UUID, PlayerLevelManager> levelManagerHashMap;
 
     public void onEnable() {
-        levelManagerHashMap = new HashMap<>();
+        levelManagerHashMap = new ConcurrentHashMap<>();
         getServer().getPluginManager().registerEvents(this, this);
         getConfig().options().copyDefaults(true);
         saveConfig();
     }
     public void onDisable() {
+        levelManagerHashMap.forEach((uuid, playerLevelManager) -> {
+            getConfig().set("PlayerLevels." + uuid + ".level", playerLevelManager.getLevel());
+            getConfig().set("PlayerLevels." + uuid + ".xp", playerLevelManager.getXp());
+        });
+        saveConfig();
         levelManagerHashMap.clear();
     }
 
@@ -74,6 +79,7 @@ public class Main extends JavaPlugin implements Listener{
             saveConfig();
             levelManagerHashMap.remove(player.getUniqueId());
         }
+        enabled.remove(player.getUniqueId());
     }
 
     @EventHandler

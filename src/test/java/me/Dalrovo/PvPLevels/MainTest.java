@@ -42,14 +42,14 @@ public class MainTest {
         run("join Alice");
         Path config = folder.getRoot().toPath().resolve("plugins/PvPLevels/config.yml");
         Files.writeString(config, Files.readString(config).replace("level: 0", "level: 100"));
-        assertTrue(run("join Alice", "join Bob", "kill Alice Bob", "quit Alice").contains("type=DIAMOND, amount=5"));
+        assertTrue(run("join Alice", "join Bob", "kill Alice Bob", "stop").contains("type=DIAMOND, amount=5"));
         assertTrue(run("join Alice").contains("Level: §70="));
     }
 
     @Test
     public void progressStaysAndSidebarToggles() throws Exception {
         run("join Alice", "join Bob", "kill Alice Bob", "quit Alice");
-        assertTrue(run("join Alice", "chat Alice /pvptoggle", "pvptoggle").endsWith("§71=1, §fExp: §7200=0}\n[Alice] §7PvP scoreboard §aenabled§7!\n"
+        assertTrue(run("join Alice", "quit Alice", "join Alice", "chat Alice /pvptoggle", "pvptoggle").endsWith("§71=1, §fExp: §7200=0}\n[Alice] §7PvP scoreboard §aenabled§7!\n"
                 + "[Alice] scoreboard empty\n[Alice] §7PvP scoreboard §cdisabled§7!\n/pvptoggle\n"));
     }
 }

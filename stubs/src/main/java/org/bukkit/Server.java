@@ -1,4 +1,4 @@
-// Bukkit stand-in: the server; loads the plugin and plays console lines.
+// Bukkit stand-in: the server.
 package org.bukkit;
 
 import java.io.InputStream;
@@ -26,7 +26,7 @@ public class Server {
     private final Path players;
     private final JavaPlugin plugin;
     private final Map<String, Map<String, String>> commands;
-    private final List<Listener> listeners = new ArrayList<>();
+    private Listener listener;
     private final Map<String, Player> online = new HashMap<>();
 
     public Server(Path folder) throws Exception {
@@ -50,7 +50,7 @@ public class Server {
     }
 
     public void registerEvents(Listener listener, JavaPlugin plugin) {
-        listeners.add(listener);
+        this.listener = listener;
     }
 
     public Scoreboard getNewScoreboard() {
@@ -58,11 +58,9 @@ public class Server {
     }
 
     private <T> T call(T event) throws Exception {
-        for (Listener listener : listeners) {
-            for (Method method : listener.getClass().getMethods()) {
-                if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
-                    method.invoke(listener, event);
-                }
+        for (Method method : listener.getClass().getMethods()) {
+            if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
+                method.invoke(listener, event);
             }
         }
         return event;
@@ -77,6 +75,7 @@ public class Server {
                 call(new PlayerJoinEvent(player));
             }
             case "quit" -> call(new PlayerQuitEvent(online.remove(words[1])));
+            case "stop" -> plugin.onDisable();
             case "kill" -> {
                 Player victim = online.get(words[2]);
                 victim.setKiller(online.get(words[1]));
@@ -105,11 +104,11 @@ public class Server {
     }
 
     public static void main(String[] args) throws Exception {
-        Server server = new Server(Path.of(args.length > 0 ? args[0] : "."));
+        Server server = new Server(Path.of("."));
         Scanner in = new Scanner(System.in);
-        for (String line; in.hasNextLine() && !(line = in.nextLine()).equals("stop"); ) {
-            server.run(line);
-        }
-        server.plugin.onDisable();
+        String line;
+        do {
+            server.run(line = in.hasNextLine() ? in.nextLine() : "stop");
+        } while (!line.equals("stop"));
     }
 }
