@@ -103,8 +103,8 @@ public class Main extends JavaPlugin implements Listener{
     private void xpcheck(Player player, PlayerLevelManager playerLevelManager) {
         // Both rewards are built on every call, so both configured names must be valid Material
         // constants or Material.valueOf throws.
-        ItemStack itemstack = new ItemStack(Material.valueOf(getConfig().getString("Rewards.lvl-up-reward-item")), getConfig().getInt("Rewards.lvl-up-reward-amount"));
-        ItemStack itemstack1 = new ItemStack(Material.valueOf(getConfig().getString("Rewards.max-lvl-reward-item")), getConfig().getInt("Rewards.max-lvl-reward-amount"));
+        ItemStack levelReward = new ItemStack(Material.valueOf(getConfig().getString("Rewards.lvl-up-reward-item")), getConfig().getInt("Rewards.lvl-up-reward-amount"));
+        ItemStack maxReward = new ItemStack(Material.valueOf(getConfig().getString("Rewards.max-lvl-reward-item")), getConfig().getInt("Rewards.max-lvl-reward-amount"));
 
         // Threshold for the next level, e.g. level 3 reads "Levels.4.xp". getInt gives 0 for a
         // missing entry.
@@ -116,7 +116,7 @@ public class Main extends JavaPlugin implements Listener{
         // is gained per kill.
         if (xp >= xpneeded) {
             player.sendMessage("§6You levelled up your PvPing!");
-            player.getInventory().addItem(itemstack);
+            player.getInventory().addItem(levelReward);
             playerLevelManager.setLevel(playerLevelManager.getLevel() + 1);
             saveConfig();
         }
@@ -130,7 +130,7 @@ public class Main extends JavaPlugin implements Listener{
             player.sendMessage("§7If you keep PvPing, your level will automatically reset back");
             player.sendMessage("§7to level 0 so that you can 'enjoy' the grind all over again!");
             player.sendMessage("");
-            player.getInventory().addItem(itemstack1);
+            player.getInventory().addItem(maxReward);
             playerLevelManager.setLevel(0);
             playerLevelManager.setXp(0);
             saveConfig();
